@@ -1,0 +1,8 @@
+package binding;
+
+import android.view.View;
+
+/** The views of an inflated layout. */
+public interface LayoutBinding {
+    View getRoot();
+}
