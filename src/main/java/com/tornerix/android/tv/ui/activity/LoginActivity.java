@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.c;
+import com.tornerix.android.tv.R;
 
 /**
  * Shows account and device authorization state, with a login form, a logout/unbind button, and
@@ -54,49 +55,49 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final LayoutBinding getBinding() {
         // Inflated without a parent. The root is cast to LinearLayout when the binding is built.
-        View view = getLayoutInflater().inflate(2131623971, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
-        int id = 2131427383;
-        TextView account = (TextView) ViewLookup.findChildViewById(view, 2131427383);
+        int id = R.id.account;
+        TextView account = (TextView) ViewLookup.findChildViewById(view, R.id.account);
         if (account != null) {
-            id = 2131427580;
-            TextView deviceInfo = (TextView) ViewLookup.findChildViewById(view, 2131427580);
+            id = R.id.device_info;
+            TextView deviceInfo = (TextView) ViewLookup.findChildViewById(view, R.id.device_info);
             if (deviceInfo != null) {
-                id = 2131427581;
-                TextView deviceName = (TextView) ViewLookup.findChildViewById(view, 2131427581);
+                id = R.id.device_name;
+                TextView deviceName = (TextView) ViewLookup.findChildViewById(view, R.id.device_name);
                 if (deviceName != null) {
-                    id = 2131427681;
-                    TextView expire = (TextView) ViewLookup.findChildViewById(view, 2131427681);
+                    id = R.id.expire;
+                    TextView expire = (TextView) ViewLookup.findChildViewById(view, R.id.expire);
                     if (expire != null) {
-                        id = 2131427721;
-                        TextView level = (TextView) ViewLookup.findChildViewById(view, 2131427721);
+                        id = R.id.level;
+                        TextView level = (TextView) ViewLookup.findChildViewById(view, R.id.level);
                         if (level != null) {
-                            id = 2131427848;
-                            Button login = (Button) ViewLookup.findChildViewById(view, 2131427848);
+                            id = R.id.login;
+                            Button login = (Button) ViewLookup.findChildViewById(view, R.id.login);
                             if (login != null) {
-                                id = 2131427849;
-                                LinearLayout loginLayout = (LinearLayout) ViewLookup.findChildViewById(view, 2131427849);
+                                id = R.id.login_layout;
+                                LinearLayout loginLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.login_layout);
                                 if (loginLayout != null) {
-                                    id = 2131427851;
-                                    Button logout = (Button) ViewLookup.findChildViewById(view, 2131427851);
+                                    id = R.id.logout;
+                                    Button logout = (Button) ViewLookup.findChildViewById(view, R.id.logout);
                                     if (logout != null) {
-                                        id = 2131427991;
-                                        EditText password = (EditText) ViewLookup.findChildViewById(view, 2131427991);
+                                        id = R.id.password;
+                                        EditText password = (EditText) ViewLookup.findChildViewById(view, R.id.password);
                                         if (password != null) {
-                                            id = 2131428004;
-                                            TextView playStatus = (TextView) ViewLookup.findChildViewById(view, 2131428004);
+                                            id = R.id.play_status;
+                                            TextView playStatus = (TextView) ViewLookup.findChildViewById(view, R.id.play_status);
                                             if (playStatus != null) {
-                                                id = 2131428102;
-                                                Button refresh = (Button) ViewLookup.findChildViewById(view, 2131428102);
+                                                id = R.id.refresh;
+                                                Button refresh = (Button) ViewLookup.findChildViewById(view, R.id.refresh);
                                                 if (refresh != null) {
-                                                    id = 2131428107;
-                                                    Button switchLogin = (Button) ViewLookup.findChildViewById(view, 2131428107);
+                                                    id = R.id.switch_login;
+                                                    Button switchLogin = (Button) ViewLookup.findChildViewById(view, R.id.switch_login);
                                                     if (switchLogin != null) {
-                                                        id = 2131428144;
-                                                        TextView status = (TextView) ViewLookup.findChildViewById(view, 2131428144);
+                                                        id = R.id.status;
+                                                        TextView status = (TextView) ViewLookup.findChildViewById(view, R.id.status);
                                                         if (status != null) {
-                                                            id = 2131428226;
-                                                            EditText username = (EditText) ViewLookup.findChildViewById(view, 2131428226);
+                                                            id = R.id.username;
+                                                            EditText username = (EditText) ViewLookup.findChildViewById(view, R.id.username);
                                                             if (username != null) {
                                                                 return binding = new ActivityLoginBinding((LinearLayout) view, account, deviceInfo,
                                                                         deviceName, expire, level, login, loginLayout, logout,
