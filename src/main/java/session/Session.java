@@ -5,7 +5,7 @@ import model.User;
 
 import server.AccountServer;
 
-import com.bumptech.glide.c;
+import com.tornerix.android.tv.utils.Device;
 import com.github.catvod.utils.Prefs;
 
 /** The logged-in user and this device's state, as the account server last gave them. */
@@ -27,7 +27,7 @@ public class Session {
     }
 
     public static DeviceState getDeviceState() {
-        if (deviceState == null) deviceState = AccountServer.device(c.q());
+        if (deviceState == null) deviceState = AccountServer.device(Device.getName());
         return deviceState;
     }
 
@@ -47,7 +47,7 @@ public class Session {
 
     /** Has the server forget this device. */
     public static void unbind() {
-        AccountServer.unbind(c.q());
+        AccountServer.unbind(Device.getName());
         deviceState = null;
     }
 

@@ -26,8 +26,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.utils.Device;
 
 /**
  * Shows account and device authorization state, with a login form, a logout/unbind button, and
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
         // When the device check is enabled, it decides play status regardless of login. Otherwise
         // a member needs both vip and playable.
         binding.playStatus.setText(deviceState.isEnabled() ? (deviceState.isAuthorized() ? "设备已授权播放" : "设备未授权播放") : (loggedIn ? ((user.vip && user.playable) ? "会员可播放" : "会员已过期或无播放权限") : "未登录会员账号"));
-        binding.deviceName.setText(firstNonEmpty(deviceAuthResult.name, c.q()));
+        binding.deviceName.setText(firstNonEmpty(deviceAuthResult.name, Device.getName()));
         // The order is: check disabled, then device disabled, then valid with expiry, then the
         // result's message or a default.
         binding.deviceInfo.setText(!deviceState.isEnabled() ? "当前未启用设备付费校验"

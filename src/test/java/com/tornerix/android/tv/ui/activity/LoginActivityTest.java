@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
+import com.tornerix.android.tv.utils.Device;
 import com.github.catvod.utils.Prefs;
 
 import databinding.ActivityLoginBinding;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private static final String DEVICE = c.q();
+    private static final String DEVICE = Device.getName();
 
     @Before
     public void reset() {

@@ -1,10 +1,10 @@
-package com.bumptech.glide;
+package com.tornerix.android.tv.utils;
 
 import android.os.Build;
 
-public class c {
+public class Device {
     /** This device's own name. */
-    public static String q() {
+    public static String getName() {
         return Build.MODEL;
     }
 }
