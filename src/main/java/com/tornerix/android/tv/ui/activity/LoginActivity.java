@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.catvod.utils.Prefs;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.utils.Device;
 
@@ -34,8 +35,6 @@ import com.tornerix.android.tv.utils.Device;
  * refresh and switch-login actions.
  */
 public class LoginActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public boolean deviceAuthChecked;
 
     /**
@@ -138,9 +137,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        // DEFAULT_FLAG is 0 and adds no bits. The field is plain text with the password variation,
-        // so input is masked.
-        binding.password.setInputType(DEFAULT_FLAG | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // The field is plain text with the password variation, so input is masked.
+        binding.password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // This must run before the focus request that follows. It decides whether login is
         // visible, and focus goes to refresh when it is not.
         updateLoginState(Session.getUser());
@@ -152,7 +150,7 @@ public class LoginActivity extends BaseActivity {
      * only in logged-in branches, so it is never dereferenced when the token is empty.
      */
     public final void updateLoginState(User user) {
-        String token = com.github.catvod.utils.Prefs.getString("auth_token", "");
+        String token = Prefs.getString("auth_token", "");
         boolean loggedIn = !token.isEmpty();
         DeviceState deviceState = Session.getDeviceState();
         DeviceInfo deviceAuthResult = deviceState.getInfo();
