@@ -1,51 +1,49 @@
 package com.tornerix.android.tv.ui.dialog;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import member.MemberManager;
 
-class CardRedeemDialog$1 implements e_2 {
+class CardRedeemDialog$1 implements DefaultLifecycleObserver {
     public final CardRedeemDialog dialog;
 
     public CardRedeemDialog$1(CardRedeemDialog cardRedeemDialog) {
         this.dialog = cardRedeemDialog;
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void a(s_2 lifecycleOwner) {
+    @Override
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void b(s_2 lifecycleOwner) {
+    @Override
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void d(s_2 lifecycleOwner) {
+    @Override
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void onDestroy(s_2 lifecycleOwner) {
+    @Override
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         // Once inactive, later stops leave checkOnStart false.
         this.dialog.active = false;
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void onStart(s_2 lifecycleOwner) {
-        CardRedeemDialog cardRedeemDialog = this.dialog;
+    @Override
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         // The recheck runs at most once per stop and start, and only while the dialog is showing.
-        if (cardRedeemDialog.checkOnStart && cardRedeemDialog.active && cardRedeemDialog.dialog.isShowing()) {
-            cardRedeemDialog.checkOnStart = false;
-            if (MemberManager.session().isVip()) cardRedeemDialog.showRedeemed();
-            else cardRedeemDialog.refresh(false);
+        if (dialog.checkOnStart && dialog.active && dialog.dialog.isShowing()) {
+            dialog.checkOnStart = false;
+            if (MemberManager.session().isVip()) dialog.showRedeemed();
+            else dialog.refresh(false);
         }
     }
 
-    @Override // androidx.lifecycle.e_2
-    public final void onStop(s_2 lifecycleOwner) {
-        CardRedeemDialog cardRedeemDialog = this.dialog;
+    @Override
+    public final void onStop(LifecycleOwner lifecycleOwner) {
         // Only an active dialog rechecks on the next start. Stopping an inactive one clears the
         // flag.
-        cardRedeemDialog.checkOnStart = cardRedeemDialog.active;
+        dialog.checkOnStart = dialog.active;
     }
 }
