@@ -75,9 +75,9 @@ public class CustomViewPager extends PagerView {
                 }
             } else if (direction == FOCUS_RIGHT) {
                 // Both values are left edges in pager coordinates.
-                int nextRight = getRelativeRect(tempRect, nextFocused).left;
-                int currentRight = getRelativeRect(tempRect, currentFocused).left;
-                if (currentFocused == null || nextRight > currentRight) {
+                int nextLeft = getRelativeRect(tempRect, nextFocused).left;
+                int currLeft = getRelativeRect(tempRect, currentFocused).left;
+                if (currentFocused == null || nextLeft > currLeft) {
                     handled = nextFocused.requestFocus();
                 } else {
                     handled = scrollToNextPage();
