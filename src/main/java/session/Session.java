@@ -5,8 +5,8 @@ import model.User;
 
 import server.AccountServer;
 
-import com.tornerix.android.tv.utils.Device;
 import com.github.catvod.utils.Prefs;
+import com.tornerix.android.tv.utils.Device;
 
 /** The logged-in user and this device's state, as the account server last gave them. */
 public class Session {

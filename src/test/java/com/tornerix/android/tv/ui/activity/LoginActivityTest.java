@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tornerix.android.tv.utils.Device;
 import com.github.catvod.utils.Prefs;
+import com.tornerix.android.tv.utils.Device;
 
 import databinding.ActivityLoginBinding;
 import model.DeviceInfo;
